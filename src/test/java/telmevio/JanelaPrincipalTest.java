@@ -51,12 +51,13 @@ public class JanelaPrincipalTest {
 
     @Test
     public void autoresAbreSobreModalQueOBotaoFecha() throws Exception {
-        SwingUtilities.invokeLater(() -> item(jp, "Autores").doClick());
+        CountDownLatch fim = clicarDepois("Autores");
         Sobre sobre = esperar(Sobre.class);
         assertTrue(sobre.isModal());
         assertSame(jp, sobre.getOwner());
         noEdt(todos(sobre, JButton.class).get(0)::doClick);
         assertFalse(sobre.isShowing());
+        assertTrue(fim.await(10, TimeUnit.SECONDS));
     }
 
     @Test
@@ -158,8 +159,9 @@ public class JanelaPrincipalTest {
                 if (w.isShowing() && tipo.isInstance(w)) {
                     return tipo.cast(w);
                 }
-                if (w.isShowing() && !todos(w, tipo).isEmpty()) {
-                    return todos(w, tipo).get(0);
+                List<T> achados = w.isShowing() ? todos(w, tipo) : new ArrayList<T>();
+                if (!achados.isEmpty()) {
+                    return achados.get(0);
                 }
             }
             Thread.sleep(50);
