@@ -53,12 +53,12 @@ antes que o usuário selecione alguma
         // line.
         jPAreaDeDesenho = new Area(this);
         jMenuBar1 = new javax.swing.JMenuBar();
-        jMANovo = new javax.swing.JMenu();
+        jMArquivo = new javax.swing.JMenu();
+        jMANovo = new javax.swing.JMenuItem();
         jMAAbrir = new javax.swing.JMenuItem();
         jMASalvar = new javax.swing.JMenuItem();
-        jMASair = new javax.swing.JMenuItem();
         jSeparator1 = new javax.swing.JSeparator();
-        jMenuItem4 = new javax.swing.JMenuItem();
+        jMASair = new javax.swing.JMenuItem();
         jMTela = new javax.swing.JMenu();
         jMTLimpar = new javax.swing.JMenuItem();
         jMSobre = new javax.swing.JMenu();
@@ -182,49 +182,47 @@ antes que o usuário selecione alguma
             .addGap(0, 384, Short.MAX_VALUE)
         );
 
-        jMANovo.setMnemonic('a');
-        jMANovo.setText("Arquivo");
+        jMArquivo.setMnemonic('a');
+        jMArquivo.setText("Arquivo");
 
-        // jMAAbrir carries the label Novo and clears the drawing. The field names do not match the
-        // labels: jMASalvar shows Abrir, jMASair shows Salvar, and jMenuItem4 shows Sair.
-        jMAAbrir.setMnemonic('n');
-        jMAAbrir.setText("Novo");
+        jMANovo.setMnemonic('n');
+        jMANovo.setText("Novo");
+        jMANovo.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jMANovoActionPerformed(evt);
+            }
+        });
+        jMArquivo.add(jMANovo);
+
+        jMAAbrir.setMnemonic('a');
+        jMAAbrir.setText("Abrir");
         jMAAbrir.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jMAAbrirActionPerformed(evt);
             }
         });
-        jMANovo.add(jMAAbrir);
+        jMArquivo.add(jMAAbrir);
 
-        jMASalvar.setMnemonic('a');
-        jMASalvar.setText("Abrir");
+        jMASalvar.setMnemonic('s');
+        jMASalvar.setText("Salvar");
         jMASalvar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jMASalvarActionPerformed(evt);
             }
         });
-        jMANovo.add(jMASalvar);
+        jMArquivo.add(jMASalvar);
+        jMArquivo.add(jSeparator1);
 
-        jMASair.setMnemonic('s');
-        jMASair.setText("Salvar");
+        jMASair.setMnemonic('r');
+        jMASair.setText("Sair");
         jMASair.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jMASairActionPerformed(evt);
             }
         });
-        jMANovo.add(jMASair);
-        jMANovo.add(jSeparator1);
+        jMArquivo.add(jMASair);
 
-        jMenuItem4.setMnemonic('r');
-        jMenuItem4.setText("Sair");
-        jMenuItem4.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem4ActionPerformed(evt);
-            }
-        });
-        jMANovo.add(jMenuItem4);
-
-        jMenuBar1.add(jMANovo);
+        jMenuBar1.add(jMArquivo);
 
         jMTela.setMnemonic('t');
         jMTela.setText("Tela");
@@ -313,7 +311,7 @@ antes que o usuário selecione alguma
     /**
      * Opens a file chooser and only shows the chosen file's name. Nothing is read from the file.
      */
-    private void jMASalvarActionPerformed(java.awt.event.ActionEvent evt) {
+    private void jMAAbrirActionPerformed(java.awt.event.ActionEvent evt) {
         JFileChooser fc = new JFileChooser(); // instanciando JFileChooser
         int retorno = fc.showOpenDialog(this); //invocando a janela para o usuario escolher arquivo. Retorno eh um inteiro.
         if (retorno == JFileChooser.APPROVE_OPTION) //evento click no botao OK
@@ -330,7 +328,7 @@ antes que o usuário selecione alguma
     /**
      * Opens a save dialog and only shows the chosen name. Nothing is written.
      */
-    private void jMASairActionPerformed(java.awt.event.ActionEvent evt) {
+    private void jMASalvarActionPerformed(java.awt.event.ActionEvent evt) {
         JFileChooser fc = new JFileChooser(); //instanciando JFileChooser
         //se for escolher um arquivo, utilizar .showOpenDialog, e trocar por .showSaveDialog para salvar um arquivo
         int retorno = fc.showSaveDialog(this);
@@ -341,12 +339,12 @@ antes que o usuário selecione alguma
         }
     }
 
-    private void jMenuItem4ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void jMASairActionPerformed(java.awt.event.ActionEvent evt) {
         // Ends the JVM at once without any prompt. The Area timer stops with it.
         System.exit(0);
     }
 
-    private void jMAAbrirActionPerformed(java.awt.event.ActionEvent evt) {
+    private void jMANovoActionPerformed(java.awt.event.ActionEvent evt) {
         ((Area) jPAreaDeDesenho).limparImagem();
     }
 
@@ -380,16 +378,16 @@ antes que o usuário selecione alguma
     public javax.swing.JLabel jLabel1;
     public javax.swing.JLabel jLabel2;
     public javax.swing.JLabel jLabel3;
-    private javax.swing.JMenuItem jMAAbrir;
-    private javax.swing.JMenu jMANovo;
-    private javax.swing.JMenuItem jMASair;
+    private javax.swing.JMenuItem jMANovo;
+    private javax.swing.JMenu jMArquivo;
     private javax.swing.JMenuItem jMASalvar;
+    private javax.swing.JMenuItem jMAAbrir;
     private javax.swing.JMenuItem jMSAutores;
     private javax.swing.JMenu jMSobre;
     private javax.swing.JMenuItem jMTLimpar;
     private javax.swing.JMenu jMTela;
     private javax.swing.JMenuBar jMenuBar1;
-    private javax.swing.JMenuItem jMenuItem4;
+    private javax.swing.JMenuItem jMASair;
     private javax.swing.JPanel jPAreaDeDesenho;
     private javax.swing.JPanel jPBarraDeFerramentas;
     private javax.swing.JPanel jPanel3;
