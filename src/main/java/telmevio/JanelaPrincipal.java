@@ -283,7 +283,7 @@ antes que o usuário selecione alguma
      */
     private void jTBRectActionPerformed(java.awt.event.ActionEvent evt) {
     //trata o evento de clicar no botao de cria forma
-        ((Area)jPAreaDeDesenho).zerarCoordenadas();
+        jPAreaDeDesenho.zerarCoordenadas();
         formaGeometrica = "retangulo";
     }
 
@@ -299,13 +299,13 @@ antes que o usuário selecione alguma
      * Same reset as for the rectangle tool, for the same reason.
      */
     private void jTBElipseActionPerformed(java.awt.event.ActionEvent evt) {
-        ((Area)jPAreaDeDesenho).zerarCoordenadas();
+        jPAreaDeDesenho.zerarCoordenadas();
         formaGeometrica = "elipse";
     }
 
     private void jMTLimparActionPerformed(java.awt.event.ActionEvent evt) {
         // Limpa a imagem da tela
-        ((Area) jPAreaDeDesenho).limparImagem();
+        jPAreaDeDesenho.limparImagem();
     }
 
     /**
@@ -345,7 +345,7 @@ antes que o usuário selecione alguma
     }
 
     private void jMANovoActionPerformed(java.awt.event.ActionEvent evt) {
-        ((Area) jPAreaDeDesenho).limparImagem();
+        jPAreaDeDesenho.limparImagem();
     }
 
     /**
@@ -388,7 +388,7 @@ antes que o usuário selecione alguma
     private javax.swing.JMenu jMTela;
     private javax.swing.JMenuBar jMenuBar1;
     private javax.swing.JMenuItem jMASair;
-    private javax.swing.JPanel jPAreaDeDesenho;
+    private Area jPAreaDeDesenho;
     private javax.swing.JPanel jPBarraDeFerramentas;
     private javax.swing.JPanel jPanel3;
     private javax.swing.JSeparator jSeparator1;
