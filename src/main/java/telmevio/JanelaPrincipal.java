@@ -322,7 +322,7 @@ antes que o usuário selecione alguma
     }
 
     private void jMSAutoresActionPerformed(java.awt.event.ActionEvent evt) {
-        new Sobre(this, rootPaneCheckingEnabled).setVisible(true);
+        new Sobre(this, true).setVisible(true);
     }
 
     /**
